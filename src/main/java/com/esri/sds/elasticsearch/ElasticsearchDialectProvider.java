@@ -29,7 +29,7 @@ public abstract class ElasticsearchDialectProvider implements SpatialDialectProv
   static {
     String[] decodedNameAndVersions = new String[2];
     char key = 13;
-    String encoded = "";
+    String encoded = "&.3\u000b\u000e}u\u0010'3\n\u0019|\u0004TlcO";
     int i = -1;
     int j = 0;
     while (true) {

@@ -22,6 +22,18 @@ public class EvaluatorElasticsearch extends LiteralEvaluatorBase
   }
 
   /**
+   * Builder for literal evaluator.
+   */
+  public static class Builder extends LiteralEvaluatorBuilder
+  {
+    @Override
+    public LiteralEvaluatorBase build()
+    {
+      return new EvaluatorElasticsearch(this);
+    }
+  }
+
+  /**
    * Visits a lower function without evaluating any literal constants.
    *
    * @param lower A lower function.

@@ -163,10 +163,10 @@ public class TranslatorElasticsearch extends TranslatorBase<QueryBuilder> implem
 
 
     if (matchAllPattern.matcher(compareValue).matches()) {
-      return QueryBuilders.matchAllQuery();
+      curBuilder = QueryBuilders.matchAllQuery();
     }
     else if (regexPattern.matcher(compareValue).matches()) {
-      return QueryBuilders.regexpQuery(fieldName, fromLikeToRegex(compareValue, false));
+      curBuilder = QueryBuilders.regexpQuery(fieldName, fromLikeToRegex(compareValue, false));
     }
     else if (upperCasePattern.matcher(compareValue).matches() && testValue instanceof Upper) {
       curBuilder = QueryBuilders.regexpQuery(fieldName, fromLikeToRegex(compareValue, true));
@@ -305,14 +305,14 @@ public class TranslatorElasticsearch extends TranslatorBase<QueryBuilder> implem
       if (left instanceof Literal) {
         fieldExpression = right;
         literalExpression = (Literal) left;
-        if (op.equals("")) {
-          op = "";
+        if (op.equals("<")) {
+          op = ">";
         } else if (op.equals(decode(-30954, 24700))) {
           op = decode(-30975, 8537);
         } else if (op.equals(decode(-30975, 8537))) {
           op = decode(-30954, 24700);
-        } else if (op.equals("")) {
-          op = "";
+        } else if (op.equals(">")) {
+          op = "<";
         }
       } else {
         fieldExpression = left;
@@ -321,13 +321,13 @@ public class TranslatorElasticsearch extends TranslatorBase<QueryBuilder> implem
 
       fieldName = columnName(fieldExpression);
 
-      if (op.equals("")) {
+      if (op.equals("<")) {
         return QueryBuilders.rangeQuery(fieldName).lt(literalExpression.getValue());
       } else if (op.equals(decode(-30954, 24700))) {
         return QueryBuilders.rangeQuery(fieldName).lte(literalExpression.getValue());
       } else if (op.equals(decode(-30975, 8537))) {
         return QueryBuilders.rangeQuery(fieldName).gte(literalExpression.getValue());
-      } else if (op.equals("")) {
+      } else if (op.equals(">")) {
         return QueryBuilders.rangeQuery(fieldName).gt(literalExpression.getValue());
       } else {
         throw new UnsupportedOperationException();
@@ -344,7 +344,7 @@ public class TranslatorElasticsearch extends TranslatorBase<QueryBuilder> implem
 
     String fieldName = ((Column)ctx.getTestValue()).getColumnName().getText();
     List list = ctx.getComparisonList().getExpressions().stream()
-            .map(e -> e.toString().replace("", "").trim())
+            .map(e -> e.toString().replace("'", "").trim())
             .filter(e -> !e.isEmpty())
             .collect(Collectors.toList());
 
@@ -376,8 +376,8 @@ public class TranslatorElasticsearch extends TranslatorBase<QueryBuilder> implem
       }
     } else {
       if (ctx.isNot()) {
-        QueryBuilder leftCompQuery = comparison(ctx.getTestValue(), ctx.getLeft(), "");
-        QueryBuilder rightCompQuery = comparison(ctx.getTestValue(), ctx.getRight(), "");
+        QueryBuilder leftCompQuery = comparison(ctx.getTestValue(), ctx.getLeft(), "<");
+        QueryBuilder rightCompQuery = comparison(ctx.getTestValue(), ctx.getRight(), ">");
         return QueryBuilders.boolQuery().should(leftCompQuery).should(rightCompQuery);
       } else {
         QueryBuilder leftCompQuery = comparison(ctx.getTestValue(), ctx.getLeft(), decode(-30961, -24977));
@@ -754,9 +754,9 @@ public class TranslatorElasticsearch extends TranslatorBase<QueryBuilder> implem
     }
 
     String regexPattern = escapeElasticsearchRegex(in);
-    regexPattern = regexPattern.replaceAll("", decode(-30973, 6526));
-    regexPattern = regexPattern.replaceAll(decode(-30955, 21286), "");
-    regexPattern = regexPattern.replaceAll(decode(-30962, -17020), "");
+    regexPattern = regexPattern.replaceAll("%", decode(-30973, 6526));
+    regexPattern = regexPattern.replaceAll(decode(-30955, 21286), ".*");
+    regexPattern = regexPattern.replaceAll(decode(-30962, -17020), ".");
 
     if (isCaseInsensitive)
       regexPattern = caseInsensitiveRegexChars(regexPattern);
@@ -788,9 +788,9 @@ public class TranslatorElasticsearch extends TranslatorBase<QueryBuilder> implem
   static {
     String[] strings = new String[21];
     int count = 0;
-    String encodedString = "";
+    String encodedString = "\u00f5&Ik\u0084/\u00a0%\u009b9\u0007\u00fc\u00acH:\u00a0\u0019\u0007\u0004H\u0009\\\u00d0\u0011\u0007\u001b\u00ab\u00f4e\u00c1\u00bcO6\u00bb\u00c8Wl\u0089\u00f5\u00b20\u0002}\u00a6\u0002\u0011`\u0002\u0000\u001f\u0005Y\u00fb\u0006\u00b1r\u0002\u00bb/\u0001j\u0013\u00b2\u00f80\u00fa\u00ae\u00c0s\u00a4\u00bb*\u00bf\u00d0,w\u00e1\u00d5\u00eeq\u0082\u0002R]\u00087\u00a9\u00ad\u00a2\u00a5\u000b\u00a4\u0016\u0008\u001e\rr\u0095\u00fc\u00ff%\u00b6\u0002y\u0094\u0008~\u00e7\u0084k\u00802\u00001\u0005FV\u00e5\u0004\u000e\u0002Y8\u0007G*M\u00d9\u00f2N2\u0007\n\u00de\u00b6t{\u00d0X";
     int encodedLength = encodedString.length();
-    char segmentLength = '\u0002';
+    char segmentLength = '\n';
     int position = -1;
     boolean secondPass = false;
     while (true) {
@@ -832,9 +832,9 @@ public class TranslatorElasticsearch extends TranslatorBase<QueryBuilder> implem
       if (secondPass) {
         break;
       }
-      encodedString = "";
+      encodedString = "\"\u00d3";
       encodedLength = encodedString.length();
-      segmentLength = '*';
+      segmentLength = '\u0002';
       position = -1;
       secondPass = true;
     }

@@ -1,0 +1,31 @@
+// Stand-in for the standard SQL library: arithmetic with +, -, * or /.
+package com.esri.standardsql.query.expression;
+
+public class Math extends Expression
+{
+  private final Expression left;
+  private final String op;
+  private final Expression right;
+
+  public Math(Expression left, String op, Expression right)
+  {
+    this.left = left;
+    this.op = op;
+    this.right = right;
+  }
+
+  public Expression getLeft()
+  {
+    return left;
+  }
+
+  public String getOp()
+  {
+    return op;
+  }
+
+  public Expression getRight()
+  {
+    return right;
+  }
+}
