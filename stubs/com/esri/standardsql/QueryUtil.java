@@ -137,20 +137,25 @@ public final class QueryUtil
     if (e instanceof IsNullExpression) {
       return new IsNull(convert(((IsNullExpression) e).getLeftExpression()), ((IsNullExpression) e).isNot());
     }
-    if (e instanceof Function && ((Function) e).getParameters() != null
-        && ((Function) e).getParameters().size() == 1) {
-      Expression argument = convert(((Function) e).getParameters().get(0));
-      if (((Function) e).getName().equalsIgnoreCase("UPPER")) {
-        return new Upper(argument);
-      }
-      if (((Function) e).getName().equalsIgnoreCase("LOWER")) {
-        return new Lower(argument);
+    if (e instanceof Function) {
+      Function function = (Function) e;
+      if (function.getParameters() != null && function.getParameters().size() == 1) {
+        Expression argument = convert(function.getParameters().get(0));
+        if (function.getName().equalsIgnoreCase("UPPER")) {
+          return new Upper(argument);
+        }
+        if (function.getName().equalsIgnoreCase("LOWER")) {
+          return new Lower(argument);
+        }
       }
     }
-    if (e instanceof SignedExpression && (((SignedExpression) e).getExpression() instanceof LongValue
-        || ((SignedExpression) e).getExpression() instanceof DoubleValue)) {
-      LitNumber number = (LitNumber) convert(((SignedExpression) e).getExpression());
-      if (((SignedExpression) e).getSign() != '-') {
+    if (e instanceof SignedExpression) {
+      SignedExpression signed = (SignedExpression) e;
+      if (!(signed.getExpression() instanceof LongValue) && !(signed.getExpression() instanceof DoubleValue)) {
+        throw unsupported(e);
+      }
+      LitNumber number = (LitNumber) convert(signed.getExpression());
+      if (signed.getSign() != '-') {
         return number;
       }
       Number value = number.getValue();
