@@ -76,6 +76,7 @@ public class ElasticsearchDialectTest
   {
     assertEquals(QueryBuilders.regexpQuery("name", "[oO][sS][lL][oO]"), query("UPPER(name) = 'OSLO'"));
     assertEquals(QueryBuilders.regexpQuery("name", "[oO][sS][lL][oO]"), query("LOWER(name) = 'oslo'"));
+    assertEquals(QueryBuilders.regexpQuery("name", "[sS][tT]\\.[pP]"), query("UPPER(name) = 'ST.P'"));
     assertEquals(none(), query("UPPER(name) = 'Oslo'"));
     assertEquals(none(), query("LOWER(name) = 'OSLO'"));
     assertEquals(QueryBuilders.regexpQuery("name", "[oO][sS].*"), query("LOWER(name) LIKE 'os%'"));

@@ -241,7 +241,7 @@ public class TranslatorElasticsearch extends TranslatorBase<QueryBuilder> implem
         String value = ((LitString) literalExpression).getValue();
 
         if (upperCasePattern.matcher(value).matches()) {
-          curBuilder = QueryBuilders.regexpQuery(fieldName, caseInsensitiveRegexChars(value));
+          curBuilder = QueryBuilders.regexpQuery(fieldName, caseInsensitiveRegexChars(escapeElasticsearchRegex(value)));
         }
         else {
           curBuilder = QueryBuilders.boolQuery().mustNot(QueryBuilders.matchAllQuery());
@@ -250,7 +250,7 @@ public class TranslatorElasticsearch extends TranslatorBase<QueryBuilder> implem
         String value = ((LitString) literalExpression).getValue();
 
         if (lowerCasePattern.matcher(value).matches()) {
-          curBuilder = QueryBuilders.regexpQuery(fieldName, caseInsensitiveRegexChars(value));
+          curBuilder = QueryBuilders.regexpQuery(fieldName, caseInsensitiveRegexChars(escapeElasticsearchRegex(value)));
         }
         else {
           curBuilder = QueryBuilders.boolQuery().mustNot(QueryBuilders.matchAllQuery());
