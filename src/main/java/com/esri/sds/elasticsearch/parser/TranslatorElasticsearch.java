@@ -154,8 +154,7 @@ public class TranslatorElasticsearch extends TranslatorBase<QueryBuilder> implem
     //Like or Not Like
     String compareValue;
     if (ctx.getCompareValue() instanceof LitString) {
-      LitString ls = (LitString) ctx.getCompareValue();
-      compareValue = ls.getValue();
+      compareValue = ((LitString) ctx.getCompareValue()).getValue();
     } else {
       throw new StandardSqlRuntimeException(StandardSqlErrorCodes.GENERAL_ERROR);
     }
@@ -235,7 +234,6 @@ public class TranslatorElasticsearch extends TranslatorBase<QueryBuilder> implem
       }
 
       String fieldName = columnName(fieldExpression);
-      boolean isNot = ctx.isNot();
 
       if (fieldExpression instanceof Upper) {
         String value = ((LitString) literalExpression).getValue();
@@ -260,7 +258,7 @@ public class TranslatorElasticsearch extends TranslatorBase<QueryBuilder> implem
         curBuilder = QueryBuilders.boolQuery().must(QueryBuilders.termsQuery(fieldName, new Object[]{literalExpression.getValue()}));
       }
 
-      if (isNot) {
+      if (ctx.isNot()) {
         return QueryBuilders.boolQuery().mustNot(curBuilder);
       } else {
         return curBuilder;
@@ -368,9 +366,7 @@ public class TranslatorElasticsearch extends TranslatorBase<QueryBuilder> implem
       String columnName = ((Column) ctx.getTestValue()).getColumnName().getText();
 
       if (ctx.isNot()) {
-        BoolQueryBuilder notBuilder = QueryBuilders.boolQuery();
-        notBuilder.mustNot(QueryBuilders.rangeQuery(columnName).from(left).to(right));
-        return notBuilder;
+        return QueryBuilders.boolQuery().mustNot(QueryBuilders.rangeQuery(columnName).from(left).to(right));
       } else {
         return QueryBuilders.rangeQuery(columnName).from(left).to(right);
       }
@@ -417,9 +413,7 @@ public class TranslatorElasticsearch extends TranslatorBase<QueryBuilder> implem
     if (input == null)
       return null;
 
-    QueryBuilder output = visit(input);
-
-    return output;
+    return visit(input);
   }
 
   @Override
