@@ -96,7 +96,7 @@ import org.elasticsearch.script.Script;
 public class TranslatorElasticsearch extends TranslatorBase<QueryBuilder> implements Translator<QueryBuilder> {
 
   private static final Pattern matchAllPattern;
-  private static final Pattern regexPattern;
+  private static final Pattern noLetterPattern;
   private static final Pattern upperCasePattern;
   private static final Pattern lowerCasePattern;
 
@@ -164,7 +164,7 @@ public class TranslatorElasticsearch extends TranslatorBase<QueryBuilder> implem
     if (matchAllPattern.matcher(compareValue).matches()) {
       curBuilder = QueryBuilders.matchAllQuery();
     }
-    else if (regexPattern.matcher(compareValue).matches()) {
+    else if (noLetterPattern.matcher(compareValue).matches()) {
       curBuilder = QueryBuilders.regexpQuery(fieldName, fromLikeToRegex(compareValue, false));
     }
     else if (upperCasePattern.matcher(compareValue).matches() && testValue instanceof Upper) {
@@ -774,7 +774,7 @@ public class TranslatorElasticsearch extends TranslatorBase<QueryBuilder> implem
     return outString.toString();
   }
 
-  private static final String   constant;
+  private static final String   scriptLanguage;
   private static final String[] encodedStrings;
   private static final String[] decodedStrings;
 
@@ -834,9 +834,9 @@ public class TranslatorElasticsearch extends TranslatorBase<QueryBuilder> implem
     }
     encodedStrings = strings;
     decodedStrings = new String[21];
-    constant = decode(-30966, -3412);
+    scriptLanguage = decode(-30966, -3412);
     matchAllPattern = Pattern.compile(decode(-30967, -31774));
-    regexPattern = Pattern.compile(decode(-30969, -4227));
+    noLetterPattern = Pattern.compile(decode(-30969, -4227));
     upperCasePattern = Pattern.compile(decode(-30956, -27127));
     lowerCasePattern = Pattern.compile(decode(-30970, 3099));
     escapePattern = Pattern.compile(decode(-30964, 2594) + Pattern.quote(decode(-30963, 23635)) + decode(-30974, 28978));
